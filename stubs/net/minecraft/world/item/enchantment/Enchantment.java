@@ -25,6 +25,6 @@ public abstract class Enchantment {
     public abstract boolean m_6592_();
 
     public enum Rarity {
-        COMMON, UNCOMMON, RARE, VERY_RARE
+        RARE
     }
 }
