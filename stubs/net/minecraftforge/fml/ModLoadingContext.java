@@ -13,7 +13,7 @@ public class ModLoadingContext {
     /**
      * Host: the game directory and the id of the mod being loaded.
      */
-    public static Path gameDir = Path.of("run");
+    public static Path gameDir;
     public static String modId;
 
     public static ModLoadingContext get() {
