@@ -119,6 +119,7 @@ public class Example {
         String[] words = line.split("\\s+");
         switch (words[0]) {
             case "op", "deop" -> player.permissionLevel = words[0].equals("op") ? 2 : 0;
+            case "creative", "survival" -> player.creative = words[0].equals("creative");
             case "press" -> {
                 KEYS.get(words[1]).press();
                 MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

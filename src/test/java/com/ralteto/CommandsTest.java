@@ -73,13 +73,15 @@ class CommandsTest {
     }
 
     @Test
-    void whitelistRefusesMalformedDuplicateAndMissingEntries() throws Exception {
-        String[] out = new Game("whitelist-rules").play("op", "/ralteto whitelist add not-a-uuid", "/ralteto whitelist add " + UUID,
-                "/ralteto whitelist add " + UUID, "/ralteto whitelist remove 00000000-0000-0000-0000-000000000001", "/ralteto whitelist list");
-        assertEquals("[chat] 无效的UUID格式\nresult: 0", out[2]);
-        assertEquals("[chat] " + UUID + " 已在白名单中\nresult: 0", out[4]);
-        assertEquals("[chat] 00000000-0000-0000-0000-000000000001 不在白名单中\nresult: 0", out[5]);
-        assertEquals("[chat] 白名单玩家: " + UUID + "\nresult: 1", out[6]);
+    void whitelistRefusesCreativeNonOpMalformedDuplicateAndMissingEntries() throws Exception {
+        String[] out = new Game("whitelist-rules").play("creative", "/ralteto whitelist add " + UUID, "op", "/ralteto whitelist add not-a-uuid",
+                "/ralteto whitelist add " + UUID, "/ralteto whitelist add " + UUID, "/ralteto whitelist remove 00000000-0000-0000-0000-000000000001",
+                "/ralteto whitelist list");
+        assertEquals("result: 0", out[2]);
+        assertEquals("[chat] 无效的UUID格式\nresult: 0", out[4]);
+        assertEquals("[chat] " + UUID + " 已在白名单中\nresult: 0", out[6]);
+        assertEquals("[chat] 00000000-0000-0000-0000-000000000001 不在白名单中\nresult: 0", out[7]);
+        assertEquals("[chat] 白名单玩家: " + UUID + "\nresult: 1", out[8]);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class WenxingCommand {
     private static boolean hasAdminPermission(CommandSourceStack source) {
         try {
             ServerPlayer player = source.m_81375_();
-            return player.m_20310_(2) || player.m_7500_();
+            return player.m_20310_(2);
         } catch (Exception e) {
             return source.m_6761_(2);
         }
@@ -117,6 +117,7 @@ public class WenxingCommand {
             PacketHandler.sendToPlayer(new CharacteristicSyncPacket(data), player);
             return 1;
         } catch (Exception e) {
+            source.m_81352_(Component.m_237113_(String.valueOf(e.getMessage())));
             return 0;
         }
     }
@@ -140,6 +141,7 @@ public class WenxingCommand {
             PacketHandler.sendToPlayer(new CharacteristicSyncPacket(data), player);
             return 1;
         } catch (Exception e) {
+            source.m_81352_(Component.m_237113_(String.valueOf(e.getMessage())));
             return 0;
         }
     }
@@ -165,6 +167,7 @@ public class WenxingCommand {
             PacketHandler.sendToPlayer(new CharacteristicSyncPacket(data), player);
             return 1;
         } catch (Exception e) {
+            source.m_81352_(Component.m_237113_(String.valueOf(e.getMessage())));
             return 0;
         }
     }
@@ -187,6 +190,7 @@ public class WenxingCommand {
             PacketHandler.sendToPlayer(new CharacteristicSyncPacket(data), player);
             return 1;
         } catch (Exception e) {
+            source.m_81352_(Component.m_237113_(String.valueOf(e.getMessage())));
             return 0;
         }
     }
@@ -215,6 +219,7 @@ public class WenxingCommand {
 
             return 1;
         } catch (Exception e) {
+            source.m_81352_(Component.m_237113_(String.valueOf(e.getMessage())));
             return 0;
         }
     }

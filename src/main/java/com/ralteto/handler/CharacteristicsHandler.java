@@ -129,14 +129,14 @@ public class CharacteristicsHandler {
         // 根据配置增加物品数量
         int originalCount = itemStack.m_41613_();
         // For example, 16 items with a multiplier of 4 become 64 in the dropped stack.
-        int newCount = originalCount * data.getResourceMultiplier();
+        long newCount = (long)originalCount * data.getResourceMultiplier();
         
         // 确保不超过int最大值
         if (newCount < 0 || newCount > Integer.MAX_VALUE) {
             newCount = Integer.MAX_VALUE;
         }
         
-        itemStack.m_41764_(newCount);
+        itemStack.m_41764_((int)newCount);
     }
     
     /**

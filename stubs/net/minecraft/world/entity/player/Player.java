@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player: a survival player with a permission level; messages go to standard output.
+// Stand-in for Minecraft's player: a player with a permission level and a game mode; messages go to standard output.
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;
@@ -11,6 +11,10 @@ public class Player extends LivingEntity {
      * Host: 2 for an operator, 0 otherwise.
      */
     public int permissionLevel;
+    /**
+     * Host: true in creative mode, false in survival.
+     */
+    public boolean creative;
 
     public Player(UUID uuid) {
         super(uuid);
@@ -21,7 +25,7 @@ public class Player extends LivingEntity {
     }
 
     public boolean m_7500_() {
-        return false;
+        return creative;
     }
 
     public void m_5661_(Component message, boolean actionBar) {
