@@ -1,5 +1,6 @@
 package com.ralteto.enchantment;
 
+import com.ralteto.RalteTo;
 import com.ralteto.config.ModConfig;
 
 import net.minecraft.resources.ResourceLocation;
@@ -23,7 +24,7 @@ public class AttackAmplificationEnchantment extends Enchantment {
 
     // 可被攻击增幅附魔的武器标签
     private static final TagKey<Item> ATTACK_AMPLIFIABLE_WEAPONS =
-        ItemTags.create(new ResourceLocation("ralteto", "attack_amplifiable_weapons"));
+        ItemTags.create(new ResourceLocation(RalteTo.MODID, "attack_amplifiable_weapons"));
 
     public AttackAmplificationEnchantment(Rarity rarity, EquipmentSlot... slots) {
         super(rarity, EnchantmentCategory.WEAPON, slots);

@@ -1,5 +1,6 @@
 package com.ralteto.enchantment;
 
+import com.ralteto.RalteTo;
 import com.ralteto.config.ModConfig;
 
 import net.minecraft.resources.ResourceLocation;
@@ -23,7 +24,7 @@ public class ResourceAmplificationEnchantment extends Enchantment {
 
     // 可被资源增幅附魔的工具标签
     private static final TagKey<Item> RESOURCE_AMPLIFIABLE_TOOLS =
-        ItemTags.create(new ResourceLocation("ralteto", "resource_amplifiable_tools"));
+        ItemTags.create(new ResourceLocation(RalteTo.MODID, "resource_amplifiable_tools"));
 
     public ResourceAmplificationEnchantment(Rarity rarity, EquipmentSlot... slots) {
         super(rarity, EnchantmentCategory.WEAPON, slots);

@@ -2,6 +2,7 @@ package com.ralteto.loot;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.ralteto.RalteTo;
 import com.ralteto.config.ModConfig;
 import com.ralteto.enchantment.ModEnchantments;
 
@@ -39,18 +40,18 @@ public class ResourceAmplificationLootModifier extends LootModifier {
     // 定义可增幅的矿物方块标签
     private static final TagKey<Block> AMPLIFIABLE_ORE_BLOCKS = TagKey.m_203882_(
             Registries.f_256747_,
-            new ResourceLocation("ralteto", "amplifiable_ore_blocks")
+            new ResourceLocation(RalteTo.MODID, "amplifiable_ore_blocks")
     );
     
     // 定义可增幅的农作物种植方块标签
     private static final TagKey<Block> AMPLIFIABLE_CROP_BLOCKS = TagKey.m_203882_(
             Registries.f_256747_,
-            new ResourceLocation("ralteto", "amplifiable_crop_blocks")
+            new ResourceLocation(RalteTo.MODID, "amplifiable_crop_blocks")
     );
     
     // 定义可增幅的农作物物品标签
     private static final TagKey<Item> AMPLIFIABLE_CROP_ITEMS = ItemTags.create(
-            new ResourceLocation("ralteto", "amplifiable_crop_items")
+            new ResourceLocation(RalteTo.MODID, "amplifiable_crop_items")
     );
     
     /**
