@@ -184,8 +184,7 @@ public class WenxingCommand {
 
             // The multiplier changes even while the resource toggle is off; it takes effect once
             // enabled.
-            Component message = Component.m_237110_("message.ralteto.resource.set_multiplier", multiplier);
-            player.m_213846_(message);
+            player.m_213846_(Component.m_237110_("message.ralteto.resource.set_multiplier", multiplier));
 
             PacketHandler.sendToPlayer(new CharacteristicSyncPacket(data), player);
             return 1;

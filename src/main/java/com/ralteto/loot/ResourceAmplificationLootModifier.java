@@ -163,11 +163,9 @@ public class ResourceAmplificationLootModifier extends LootModifier {
         
         // 检查是否由玩家破坏
         Entity breaker = context.m_78953_(LootContextParams.f_81455_);
-        if (!(breaker instanceof Player)) {
+        if (!(breaker instanceof Player player)) {
             return generatedLoot;
         }
-        
-        Player player = (Player) breaker;
         
         // 获取玩家使用的工具
         ItemStack tool = context.m_78953_(LootContextParams.f_81463_);
